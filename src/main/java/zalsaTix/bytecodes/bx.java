@@ -1,0 +1,11 @@
+package zalsaTix.bytecodes;
+
+public final class bx {
+
+    public static Object a(dc o) {
+        if (o != null) {
+            o.d();
+        }
+        return null;
+    }
+}

@@ -1,0 +1,4 @@
+package zalsaTix.bytecodes;
+
+public class cq {
+}

@@ -1,0 +1,7 @@
+package zalsaTix.bytecodes;
+
+public interface ct {
+
+    interface a {
+    }
+}
