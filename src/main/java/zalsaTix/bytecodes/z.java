@@ -12,7 +12,7 @@ public final class z {
 
     public synchronized void b(long pos, byte[] from, int off, int len) {
         if (pos + len > bytes.length) {
-            bytes = Arrays.copyOf(bytes, (int) (pos + len));
+            bytes = Arrays.copyOf(bytes, (int) Math.max(pos + len, 2L * bytes.length));
         }
         System.arraycopy(from, off, bytes, (int) pos, len);
     }
