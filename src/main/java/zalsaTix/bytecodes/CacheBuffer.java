@@ -147,13 +147,13 @@ public final class CacheBuffer implements ct.a, dc {
      * Only the head entry is removed.
      */
     public void removeTask(x t) {
-        x firstTx = pendingTasks.a(0);
-        if (firstTx == t) {
-            synchronized (this.pendingTasks) {
+        synchronized (this.pendingTasks) {
+            x firstTx = pendingTasks.a(0);
+            if (firstTx == t) {
                 pendingTasks.b(0);
+            } else {
+                b.a();
             }
-        } else {
-            b.a();
         }
     };
 }

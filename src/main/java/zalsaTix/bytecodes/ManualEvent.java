@@ -31,9 +31,12 @@ public final class ManualEvent {
                 return;
             }
             try {
-                this.wait();
+                while (!this.signaled) {
+                    this.wait();
+                }
             } catch (InterruptedException ex) {
                 ex.printStackTrace();
+                Thread.currentThread().interrupt();
             }
         }
     }

@@ -93,10 +93,20 @@ public class CacheBufferTest {
     }
 
     @Test(timeout = 5000)
-    public void awaitReturnsOnceAnotherThreadSets() {
+    public void awaitReturnsOnlyOnceSet() throws InterruptedException {
         ManualEvent ev = new ManualEvent(false);
-        new Thread(ev::set).start();
-        ev.await();
+        Thread w = new Thread(ev::await);
+        w.start();
+        while (w.getState() != Thread.State.WAITING) {
+            Thread.yield();
+        }
+        synchronized (ev) {
+            ev.notifyAll();
+        }
+        w.join(200);
+        assertTrue(w.isAlive());
+        ev.set();
+        w.join();
     }
 
     @Test
