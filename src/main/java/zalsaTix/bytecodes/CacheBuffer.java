@@ -91,7 +91,7 @@ public final class CacheBuffer implements ct.a, dc {
             return pages.a(a, p);
 
         }
-    };
+    }
 
     public void addTask(final x t) {
         if (t.g.b() <= 0) {
@@ -127,7 +127,7 @@ public final class CacheBuffer implements ct.a, dc {
         synchronized (this.pendingTasks) {
             pendingTasks.a(pendingTasks.c() - 1, t);
         }
-    };
+    }
 
     public x acquireTask() {
         synchronized (this.pendingTasks) {
@@ -155,5 +155,5 @@ public final class CacheBuffer implements ct.a, dc {
                 b.a();
             }
         }
-    };
+    }
 }
