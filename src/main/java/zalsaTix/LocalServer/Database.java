@@ -5,7 +5,6 @@ import java.util.Map;
 import zalsaTix.LocalServer.Replication.BoxData;
 import zalsaTix.bytecodes.CacheBuffer;
 import zalsaTix.bytecodes.bz;
-import zalsaTix.bytecodes.cq;
 import zalsaTix.bytecodes.dl;
 import zalsaTix.bytecodes.p;
 import zalsaTix.bytecodes.q;
@@ -56,6 +55,6 @@ public class Database {
 
     public synchronized Object get(Object key) {
         bz a = keys.get(key);
-        return a == null ? null : ((x.d) cache.getPage(a).a((cq) null)).a();
+        return a == null ? null : ((x.d) cache.getPage(a).a(null)).a();
     }
 }

@@ -39,7 +39,7 @@ public final class CacheBuffer implements ct.a, dc {
         if (address.d < 0) {
             return (p) b.a();
         }
-        p np = new p(address, (v) null);
+        p np = new p(address, null);
         return loadPage(np);
     }
 
