@@ -6,7 +6,6 @@ import zalsaTix.LocalServer.Database;
 import zalsaTix.LocalServer.OPEntity;
 import zalsaTix.bytecodes.bx;
 import zalsaTix.bytecodes.bz;
-import zalsaTix.bytecodes.cq;
 import zalsaTix.bytecodes.dl;
 import zalsaTix.bytecodes.x;
 
@@ -55,9 +54,7 @@ public class BoxData implements Serializable {
                 case 12:
                 case 14:
                     // resolve the stored address into the actual value
-                    opEntity.Value = xData.g.c((bz) opEntity.Value).a(
-                            (cq) null);
-                    opEntity.Value = ((x.d) opEntity.Value).a();
+                    opEntity.Value = ((x.d) xData.g.c((bz) opEntity.Value).a(null)).a();
                     break;
                 default:
                     opEntity.Value = null;
